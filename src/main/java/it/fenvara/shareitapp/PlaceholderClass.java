@@ -1,0 +1,9 @@
+package it.fenvara.shareitapp;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+class PlaceholderClass
+{
+	
+}
