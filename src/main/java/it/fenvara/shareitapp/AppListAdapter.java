@@ -32,7 +32,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	 */
 	List apps;
 
-	List filteredApps;
+	List<AppInfo> filteredApps;
 
 	/**
 	 * Static and indexed by position in apps; each new adapter replaces it, dropping earlier

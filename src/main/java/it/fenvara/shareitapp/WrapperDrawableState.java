@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
  */
 final class WrapperDrawableState extends Drawable.ConstantState
 {
-	int changingConfigurations;
+	int changingConfigs;
 	Drawable drawable;
 	boolean mirrored;
 	float alpha;
@@ -70,7 +70,7 @@ final class WrapperDrawableState extends Drawable.ConstantState
 	@Override
 	public int getChangingConfigurations()
 	{
-		return changingConfigurations;
+		return changingConfigs;
 	}
 
 	@Override
