@@ -1,7 +1,8 @@
 package it.fenvara.shareitapp;
 
 /**
- * Calls onFirstRun on the UI thread only when shouldClose is true.
+ * Runs on the UI thread after every load: hides the panel, since the load emptied the selection,
+ * and calls onFirstRun only when shouldClose is true.
  */
 class ClosePanelRunnable implements Runnable
 {
@@ -18,6 +19,8 @@ class ClosePanelRunnable implements Runnable
 	@Override
 	public void run()
 	{
+		if (PanelController.isShown())
+			PanelController.hide();
 		if (shouldClose)
 		{
 			task.activity.onFirstRun();
