@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.SearchView;
 
 import java.time.Duration;
@@ -133,7 +134,7 @@ public class MainScreenTest extends ShareItTestBase
 		AppListAdapter before = ShareItActivity.adapter;
 		ShareItLauncher.installApp("com.example.books", "Books", 0, null, 0);
 		activity.onOptionsItemSelected(ShareItActivity.progressMenuItem);
-		assertNotNull(ShareItActivity.progressMenuItem.getActionView());
+		assertTrue(ShareItActivity.progressMenuItem.getActionView() instanceof ProgressBar);
 		ShareItLauncher.waitForLoad();
 		assertNull(ShareItActivity.progressMenuItem.getActionView());
 		assertNotSame(before, ShareItActivity.adapter);
