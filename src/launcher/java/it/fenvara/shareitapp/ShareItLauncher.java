@@ -85,15 +85,17 @@ public class ShareItLauncher
 
 	/**
 	 * Runs the main looper until LoadAppsTask has finished, that is until the progress background
-	 * is gone.
+	 * is gone; gives up after 30 seconds.
 	 */
 	static void waitForLoad() throws InterruptedException
 	{
-		do
+		for (int waited = 0; waited < 3000; waited++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
+			if (ShareItActivity.progressBackground.getVisibility() == View.GONE)
+				return;
 		}
-		while (ShareItActivity.progressBackground.getVisibility() != View.GONE);
+		throw new IllegalStateException("the list did not load in 30 s");
 	}
 }
