@@ -45,8 +45,9 @@ public class IntentHelper {
 			doShareIntent.putExtra("zipPath", zipFilename);
 			doShareIntent.putExtra("requestPid", pid_to_kill);
 			// Every PendingIntent here uses request code 0. Android matches PendingIntents by
-			// intent and request code, ignoring extras.
-			openIntent = PendingIntent.getActivity(context, 0, doShareIntent, 16);
+			// intent and request code, ignoring extras, so FLAG_UPDATE_CURRENT gives a matching one
+			// this zip's extras.
+			openIntent = PendingIntent.getActivity(context, 0, doShareIntent, PendingIntent.FLAG_UPDATE_CURRENT | 16);
 		}
 		
 		return openIntent;
@@ -61,7 +62,7 @@ public class IntentHelper {
 		doShareIntent.putExtra("zipErrorDelete", shouldDelete);
 		doShareIntent.putExtra("zipErrorName", zipName);
 		// The extra keys must match the ones ZipResult reads.
-		return PendingIntent.getActivity(context, 0, doShareIntent, 0);
+		return PendingIntent.getActivity(context, 0, doShareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}	
 	
 	static public Intent createShareZipIntent(String zipFilename) {
@@ -298,7 +299,8 @@ public class IntentHelper {
 	}
 
 	/**
-	 * Wraps createShareZipIntent in a PendingIntent with request code 0.
+	 * Wraps createShareZipIntent in a PendingIntent with request code 0, updating the extras of a
+	 * matching one.
 	 */
 	public static PendingIntent createZipSharePendingIntent(Context context, String zipFilename) {
 		PendingIntent openIntent;
@@ -306,7 +308,7 @@ public class IntentHelper {
 		openIntent = PendingIntent.getActivity(context, 
 				0, 
 				shareIntent, 
-				16);
+				PendingIntent.FLAG_UPDATE_CURRENT | 16);
 		return openIntent;
 	}
 

@@ -89,6 +89,18 @@ public class SelectionActionsTest extends ShareItTestBase
 		assertEquals("application/zip", send.getType());
 		assertEquals(Uri.parse("file://" + zips[0].getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(invisible.isFinishing());
+
+		// a second zip, and one made at once on old versions, share their own file
+		click("com.example.calculator", R.id.chkSelected);
+		activity.findViewById(R.id.btnPanelZip).performClick();
+		notification().actions[0].actionIntent.send();
+		invisible = Robolectric.buildActivity(InvisibleActivity.class,
+				shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
+		send = shadowOf(invisible).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().contains("_1apk_"));
+		IntentHelper.createZipIntent(activity, "/a.zip", 1, true);
+		send = shadowOf(IntentHelper.createZipIntent(activity, "/b.zip", 1, true)).getSavedIntent();
+		assertEquals(Uri.parse("file:///b.zip"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -113,6 +125,11 @@ public class SelectionActionsTest extends ShareItTestBase
 		assertArrayEquals(new String[] {result.getString(R.string.zip_mail)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals(result.getString(R.string.zip_error_report_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(name));
+
+		// a second error names its own file
+		click("com.example.maps", R.id.chkSelected);
+		activity.findViewById(R.id.btnPanelZip).performClick();
+		assertTrue(shadowOf(notification().contentIntent).getSavedIntent().getStringExtra("zipErrorName").contains("_1apk_"));
 	}
 
 	@Test
