@@ -35,8 +35,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	List<AppInfo> filteredApps;
 
 	/**
-	 * Static and indexed by position in apps; each new adapter replaces it, dropping earlier
-	 * checks.
+	 * Static and indexed by position in filteredApps, the full list, so a check stays with its
+	 * app while a search narrows apps; each new adapter replaces it, dropping earlier checks.
 	 */
 	static boolean[] checkedStates;
 
@@ -62,7 +62,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	 * Clears the checks and the shared selectedApps, then refreshes the list.
 	 */
 	public void clearSelection() {
-		for (int i = 0; i < apps.size(); i++) {
+		for (int i = 0; i < checkedStates.length; i++) {
 			checkedStates[i] = false;
 		}
 		ShareItActivity.selectedApps.clear();
@@ -107,6 +107,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 		} else {
 			AppRowHolder viewHolder;
 			final AppInfo elem = (AppInfo) apps.get(position);
+			final int index = filteredApps.indexOf(elem);
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -129,7 +130,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 						.findViewById(R.id.txtAppElementPackage);
 				viewHolder.selectCheckBox = (CheckBox) newView
 						.findViewById(R.id.chkSelected);
-				viewHolder.selectCheckBox.setChecked(checkedStates[position]);
+				viewHolder.selectCheckBox.setChecked(checkedStates[index]);
 				viewHolder.sourceIcon = (ImageView) newView
 						.findViewById(R.id.imgAppInstallerIcon);
 				// Filled only when a row is inflated; recycled rows leave the entry of their first
@@ -145,7 +146,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 			viewHolder.appIcon.setImageDrawable(elem.getAppIcon());
 			// Re-read on every bind, since a recycled row still shows the check of the row it
 			// displayed before.
-			boolean checked = checkedStates[position];
+			boolean checked = checkedStates[index];
 			viewHolder.selectCheckBox.setChecked(checked);
 			// Checked rows get a light blue front, others the plain light background.
 			int color = (checked) ? R.color.holo_light_blue
@@ -168,7 +169,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 			viewHolder.deleteButton.setOnLongClickListener(new AppLongClickListener2(this, elem));
 			viewHolder.selectCheckBox
 					.setOnClickListener(new AppCheckBoxClickListener(this,
-							newView, position, elem));
+							newView, index, elem));
 		}
 		return newView;
 	}

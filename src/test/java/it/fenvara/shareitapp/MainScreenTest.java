@@ -63,8 +63,17 @@ public class MainScreenTest extends ShareItTestBase
 		activity.findViewById(R.id.menu_search).performClick();
 		SearchView search = (SearchView) activity.findViewById(R.id.menu_search);
 		assertEquals(asList("Maps"), query(search, "MAP"));
+		click("com.example.maps", R.id.chkSelected);
 		assertEquals(asList("ShareItApp"), query(search, "fenvara"));
 		assertEquals(4, query(search, "").size());
+		// the check stays with the app it was made on
+		assertTrue(checked("com.example.maps"));
+		assertFalse(checked("com.example.calculator"));
+	}
+
+	private static boolean checked(String packageName)
+	{
+		return ((android.widget.CheckBox) row(packageName).findViewById(R.id.chkSelected)).isChecked();
 	}
 
 	private java.util.List<String> query(SearchView search, String text) throws Exception
@@ -123,7 +132,7 @@ public class MainScreenTest extends ShareItTestBase
 		activity.findViewById(R.id.btnPanelClear).performClick();
 		ShareItLauncher.waitForLoad();
 		assertTrue(ShareItActivity.selectedApps.isEmpty());
-		assertFalse(((android.widget.CheckBox) row("com.example.maps").findViewById(R.id.chkSelected)).isChecked());
+		assertFalse(checked("com.example.maps"));
 		assertFalse(PanelController.isShown());
 	}
 
