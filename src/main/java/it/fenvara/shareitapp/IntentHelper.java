@@ -1,6 +1,7 @@
 package it.fenvara.shareitapp;
 
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -150,9 +151,13 @@ public class IntentHelper {
 		
 		Intent market = new Intent(Intent.ACTION_VIEW);
 		market.setData(Uri.parse(uri));
-		// startActivity throws ActivityNotFoundException if no app handles the URI, e.g. market:
-		// with no store installed.
-		context.startActivity(market);
+		// When no app handles the URI, e.g. market: with no store installed, the user is told so.
+		try {
+			context.startActivity(market);
+		}
+		catch (ActivityNotFoundException e) {
+			com.b.a.a_2.a(ShareItActivity.instance, R.string.no_app_for_link, com.b.a.a_2.a).a();
+		}
 	}
 	
 	/**

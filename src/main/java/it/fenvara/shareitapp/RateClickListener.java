@@ -1,5 +1,6 @@
 package it.fenvara.shareitapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,10 +28,15 @@ final class RateClickListener implements View.OnClickListener {
 		//try to visit Google Play to rate the app
 		Intent market_rate = new Intent(Intent.ACTION_VIEW);
 		market_rate.setData(Uri.parse("market://details?id=com.example.shareitapp"));			
-		// Throws if nothing handles market: URIs. The next line needs ShareItActivity.instance to
+		// Tells the user when nothing handles market: URIs. Both need ShareItActivity.instance to
 		// be set.
-		context.startActivity(market_rate);
-		ShareItActivity.instance.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+		try {
+			context.startActivity(market_rate);
+			ShareItActivity.instance.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+		}
+		catch (ActivityNotFoundException e) {
+			com.b.a.a_2.a(ShareItActivity.instance, R.string.no_app_for_link, com.b.a.a_2.a).a();
+		}
 	}
 
 }

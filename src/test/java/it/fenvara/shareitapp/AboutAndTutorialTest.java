@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The about dialog (job 16) and the tutorial (job 17).
@@ -45,6 +46,11 @@ public class AboutAndTutorialTest extends ShareItTestBase
 		Intent rate = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.example.shareitapp", rate.getDataString());
+
+		// without a store app the user is told so
+		shadowOf(activity.getApplication()).checkActivities(true);
+		openAbout().findViewById(R.id.btnAboutRate).performClick();
+		assertEquals(activity.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String text(ViewPager pager, int page)

@@ -17,6 +17,7 @@ import org.holoeverywhere.widget.EditText;
 import org.holoeverywhere.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The row's buttons: store page (job 7), source options (8), settings (9), uninstall (10), share
@@ -51,6 +52,10 @@ public class RowActionsTest extends ShareItTestBase
 		saveSource(3, "example.org/app");
 		click(MAPS, R.id.btnAppElementPlayStore);
 		assertEquals("http://example.org/app", next().getDataString());
+		// without an app for the link the user is told so
+		shadowOf(activity.getApplication()).checkActivities(true);
+		click(MAPS, R.id.btnAppElementPlayStore);
+		assertEquals(activity.getString(R.string.no_app_for_link), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
