@@ -127,10 +127,12 @@ public class ZipBackupTask implements Runnable {
 		    R.drawable.ic_stat_notification_icon);
 		mBuilder.setLargeIcon(bm);
 		mBuilder.setAutoCancel(true);
+		ZipOutputStream out = null;
+		BufferedInputStream inputBuffer = null;
 		try {
 			// Output zip file and required streams
 			FileOutputStream dest = new FileOutputStream(targetFile);
-			ZipOutputStream out =
+			out =
 			    new ZipOutputStream(new BufferedOutputStream(dest));
 			// Each file is copied in chunks of at most 2048 bytes.
 			byte buf[] = new byte[2048];
@@ -141,7 +143,7 @@ public class ZipBackupTask implements Runnable {
 				// after its last slash.
 				String fileToZip = ((AppInfo) items.get(i)).getInstallerName();
 				FileInputStream fi = new FileInputStream(fileToZip);
-				BufferedInputStream inputBuffer =
+				inputBuffer =
 				    new BufferedInputStream(fi, 2048);
 				ZipEntry zipEntry =
 				    new ZipEntry(fileToZip.substring(fileToZip
@@ -196,6 +198,9 @@ public class ZipBackupTask implements Runnable {
 			}
 			notificationManager.notify(notificationID, mBuilder.build());
 		} catch (Exception e) {
+			// Closes the streams that the failed step left open.
+			try { if (inputBuffer != null) inputBuffer.close(); } catch (Exception closeError) {}
+			try { if (out != null) out.close(); } catch (Exception closeError) {}
 			boolean deleteOk = true;
 			File errorFile = new File(targetFile);
 			if (errorFile.exists()) {
