@@ -50,11 +50,11 @@ public class ReportUtils {
 	}
 
 	/**
-	 * Only export types 0 to 3 are accepted; any other value returns without feedback. Export also
+	 * Only export types 0 to 4 are accepted; any other value returns without feedback. Export also
 	 * needs mounted external storage.
 	 */
 	public static void startExport(ShareItActivity activity, Context context, List data, int exportType) {
-		if(exportType < 0 || exportType > 3) return;
+		if(exportType < 0 || exportType > 4) return;
 		boolean isExportAvailable = isStorageMounted();
 		if(!isExportAvailable) {
 			// Without mounted storage the user gets a message and nothing is exported.

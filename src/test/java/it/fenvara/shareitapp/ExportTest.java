@@ -16,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,12 +31,28 @@ public class ExportTest extends ShareItTestBase
 {
 	private final File folder = new File(Environment.getExternalStorageDirectory(), "ShareItApp");
 
-	private String read(String extension) throws Exception
+	private File file(String extension)
 	{
 		for (File file : folder.listFiles())
 			if (file.getName().matches("ShareItApp_export_\\d{8}_\\d{6}\\." + extension))
-				return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+				return file;
 		return null;
+	}
+
+	private String read(String extension) throws Exception
+	{
+		return new String(Files.readAllBytes(file(extension).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The PDF's page count, then its text. */
+	private String readPdf() throws Exception
+	{
+		try (PDDocument pdf = Loader.loadPDF(file("pdf")))
+		{
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setLineSeparator("\n");
+			return pdf.getNumberOfPages() + "\n" + stripper.getText(pdf);
+		}
 	}
 
 	@Test
@@ -72,7 +91,21 @@ public class ExportTest extends ShareItTestBase
 		assertEquals("<html><body><table>\n<tr><th>Label</th><th>Package</th></tr>\n"
 				+ "<tr><td>Tom &amp; &quot;Jerry&quot;</td><td>com.example.tom</td></tr>\n"
 				+ "<tr><td>Maps</td><td>com.example.maps</td></tr>\n</table></body></html>\n", read("html"));
-		assertEquals(4, folder.listFiles().length);
+		assertEquals("1\nTom & \"Jerry\" - com.example.tom\nMaps - com.example.maps\n", readPdf());
+		assertEquals(5, folder.listFiles().length);
+	}
+
+	@Test
+	public void aPdfPageHoldsFiftyApps() throws Exception
+	{
+		start();
+		List<AppInfo> apps = new java.util.ArrayList<AppInfo>();
+		for (int i = 1; i <= 51; i++)
+			apps.add(new AppInfo("App (" + i + ")", "com.example.app" + i, null));
+		ReportUtils.startExport(activity, activity, apps, 4);
+		String text = readPdf();
+		assertTrue(text.startsWith("2\nApp (1) - com.example.app1\n"));
+		assertTrue(text.endsWith("App (50) - com.example.app50\nApp (51) - com.example.app51\n"));
 	}
 
 	@Test
