@@ -114,13 +114,11 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 				newView = inflater.inflate(R.layout.app_element_layout, parent,
 						false);
 				viewHolder = new AppRowHolder();
-				// Field names differ from the view ids: editButton is the info button, shareButton
-				// the store button, deleteButton the share button; listeners follow the ids.
-				viewHolder.editButton = (ImageButton) newView
+				viewHolder.infoButton = (ImageButton) newView
 						.findViewById(R.id.btnAppElementAppInfo);
-				viewHolder.shareButton = (ImageButton) newView
+				viewHolder.storeButton = (ImageButton) newView
 						.findViewById(R.id.btnAppElementPlayStore);
-				viewHolder.deleteButton = (ImageButton) newView
+				viewHolder.shareButton = (ImageButton) newView
 						.findViewById(R.id.btnAppElementShare);
 				viewHolder.appIcon = (ImageView) newView
 						.findViewById(R.id.imgAppIcon);
@@ -155,18 +153,18 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 					.findViewById(R.id.front);
 			front.setBackgroundColor(context.getResources().getColor(color));
 			viewHolder.sourceIcon.setImageDrawable(elem.getInstallerIcon());
-			viewHolder.shareButton.setImageDrawable(elem.getInstallerIcon());
+			viewHolder.storeButton.setImageDrawable(elem.getInstallerIcon());
 			// Listeners are replaced on every bind so a recycled row acts on its current app.
-			viewHolder.shareButton.setOnClickListener(new AppClickListener(
+			viewHolder.storeButton.setOnClickListener(new StoreClickListener(
 					this, elem));
-			viewHolder.shareButton.setOnLongClickListener(new AppLongClickListener(
+			viewHolder.storeButton.setOnLongClickListener(new StoreLongClickListener(
 					this, elem));
-			viewHolder.editButton.setOnClickListener(new InfoClickListener(this,
+			viewHolder.infoButton.setOnClickListener(new InfoClickListener(this,
 					elem));
-			viewHolder.editButton.setOnLongClickListener(new InfoLongClickListener(this, elem));
-			viewHolder.deleteButton.setOnClickListener(new ShareClickListener(
+			viewHolder.infoButton.setOnLongClickListener(new InfoLongClickListener(this, elem));
+			viewHolder.shareButton.setOnClickListener(new ShareClickListener(
 					this, elem));
-			viewHolder.deleteButton.setOnLongClickListener(new AppLongClickListener2(this, elem));
+			viewHolder.shareButton.setOnLongClickListener(new ShareLongClickListener(this, elem));
 			viewHolder.selectCheckBox
 					.setOnClickListener(new AppCheckBoxClickListener(this,
 							newView, index, elem));

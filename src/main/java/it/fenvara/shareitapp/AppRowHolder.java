@@ -15,8 +15,8 @@ class AppRowHolder
 	TextView  subtitleText;
 	ImageView appIcon;
 	ImageView sourceIcon;
-	ImageButton shareButton;
+	ImageButton storeButton;
 	CheckBox selectCheckBox;
-	ImageButton editButton;
-	ImageButton deleteButton;
+	ImageButton infoButton;
+	ImageButton shareButton;
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long-press handler for an app row that shares the app's installer file through a chooser.
  */
-class AppLongClickListener2 implements View.OnLongClickListener {
+class ShareLongClickListener implements View.OnLongClickListener {
 	final AppInfo app;
 	final AppListAdapter adapter;
 	
-	AppLongClickListener2(AppListAdapter context_adapter, AppInfo indicated_app) {
+	ShareLongClickListener(AppListAdapter context_adapter, AppInfo indicated_app) {
 		adapter = context_adapter;
 		app = indicated_app;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
  * 
  *
  */
-class AppLongClickListener implements View.OnLongClickListener
+class StoreLongClickListener implements View.OnLongClickListener
 {
 	final AppListAdapter adapter;
 	final AppInfo app;
 	
-	AppLongClickListener(AppListAdapter adapter, AppInfo app)
+	StoreLongClickListener(AppListAdapter adapter, AppInfo app)
 	{
 		this.adapter = adapter;
 		this.app = app;

@@ -6,7 +6,7 @@ import android.view.View;
  * 
  *
  */
-class AppClickListener implements View.OnClickListener
+class StoreClickListener implements View.OnClickListener
 {
 	/**
 	 * Holds the app the row showed at bind time.
@@ -14,7 +14,7 @@ class AppClickListener implements View.OnClickListener
 	final AppListAdapter adapter;
 	final AppInfo app;
 	
-	AppClickListener(AppListAdapter adapter, AppInfo app)
+	StoreClickListener(AppListAdapter adapter, AppInfo app)
 	{
 		this.adapter = adapter;
 		this.app = app;
