@@ -11,7 +11,7 @@ public class AppInfo implements Comparable
 
 	private String packageName;
 
-	private String installerName;
+	private String apkPath;
 
 	private Drawable appIcon;
 
@@ -23,7 +23,7 @@ public class AppInfo implements Comparable
 
 	private boolean enabled;
 
-	private int sortIndex;
+	private int sourceIndex;
 
 	public AppInfo(String label, String packageName, Drawable icon)
 	{
@@ -32,10 +32,10 @@ public class AppInfo implements Comparable
 		appIcon = icon;
 		pending = false;
 		enabled = true;
-		// Empty until setInstallerName; ZipBackupTask reads it as a file path.
-		installerName = "";
-		// -1 until setSortIndex is called.
-		sortIndex = -1;
+		// Empty until setApkPath.
+		apkPath = "";
+		// -1 until setSourceIndex is called.
+		sourceIndex = -1;
 		extraInfo = "";
 	}
 
@@ -68,9 +68,9 @@ public class AppInfo implements Comparable
 		return installerIcon;
 	}
 
-	public void setSortIndex(int sortIndex)
+	public void setSourceIndex(int sourceIndex)
 	{
-		this.sortIndex = sortIndex;
+		this.sourceIndex = sourceIndex;
 	}
 
 	public void setInstallerIcon(Drawable installerIcon)
@@ -78,9 +78,9 @@ public class AppInfo implements Comparable
 		this.installerIcon = installerIcon;
 	}
 
-	public void setInstallerName(String name)
+	public void setApkPath(String path)
 	{
-		installerName = name;
+		apkPath = path;
 	}
 
 	public void setEnabled(boolean enabled)
@@ -118,14 +118,14 @@ public class AppInfo implements Comparable
 		return appIcon;
 	}
 
-	public String getInstallerName()
+	public String getApkPath()
 	{
-		return installerName;
+		return apkPath;
 	}
 
-	public int getSortIndex()
+	public int getSourceIndex()
 	{
-		return sortIndex;
+		return sourceIndex;
 	}
 	
 	public String getExtraInfo()

@@ -68,7 +68,7 @@ public class InstalledAppLoader {
 				currApp = new AppInfo(curAppLabel, curAppPkg, curAppIcon);
 				
 				//set the apk installer path
-				currApp.setInstallerName(curApp.sourceDir);
+				currApp.setApkPath(curApp.sourceDir);
 				
 				//get the previous set app installer value (if needed)
 				entry = PreferencesStore.loadEntry(context, curAppPkg);
@@ -77,7 +77,7 @@ public class InstalledAppLoader {
 				if(appSource != -1) //entry exists
 				{
 					//set the sort index and the extra info for the app
-					currApp.setSortIndex(appSource);
+					currApp.setSourceIndex(appSource);
 					currApp.setExtraInfo(entry.getDetail());
 					
 					//try to prepare the icon for the app source

@@ -110,10 +110,10 @@ public class IntentHelper {
 	static public void openAppPage(Context context, AppInfo app) {
 		//prepare the intent
 		String uri;
-		int sortType = app.getSortIndex();
-		if(sortType != -1)
+		int source = app.getSourceIndex();
+		if(source != -1)
 		{
-			switch(sortType)
+			switch(source)
 			{
 				case 0: //Google Play link
 					uri = "market://details?id=" + app.getPackageName();
@@ -236,7 +236,7 @@ public class IntentHelper {
 		detailText.setError(null);
 
 		//set the previously selected value (if any)
-		int position = app.getSortIndex();
+		int position = app.getSourceIndex();
 		if(position != -1)
 		{
 			sourceSpinner.setSelection(position);
@@ -354,7 +354,7 @@ public class IntentHelper {
 
 		//generate the app_url of the app
 		final String app_url = buildHtmlLink(context, appToShare);
-		final String fill_app_url = "file://"+appToShare.getInstallerName(); 
+		final String fill_app_url = "file://"+appToShare.getApkPath(); 
 
 		//prepare the intent chooser
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -388,7 +388,7 @@ public class IntentHelper {
 	
 	static String buildPlainLink(Context context, AppInfo appToShare) {
 		StringBuilder app_url = new StringBuilder();
-		final int app_position = appToShare.getSortIndex();
+		final int app_position = appToShare.getSourceIndex();
 
 		final String possible_prefix = context.getResources().getString(R.string.txt_possible_link);
 		
@@ -437,7 +437,7 @@ public class IntentHelper {
 	 * Same source choices as buildPlainLink, returned as a single HTML anchor.
 	 */
 	private static String buildHtmlLink(final Context context, final AppInfo appToShare) {
-		final int app_position = appToShare.getSortIndex();
+		final int app_position = appToShare.getSourceIndex();
 		final StringBuilder anchor = new StringBuilder();
 
 		String link = "", label = appToShare.getLabel();

@@ -139,9 +139,8 @@ public class ZipBackupTask implements Runnable {
 			// For every selected item, add an entry to the zip file.
 			int count = items.size();
 			for (int i = 0; i < count; i++) {
-				// The installer name is read as the APK path; the entry is named after the text
-				// after its last slash.
-				String fileToZip = ((AppInfo) items.get(i)).getInstallerName();
+				// The entry is named after the text after the APK path's last slash.
+				String fileToZip = ((AppInfo) items.get(i)).getApkPath();
 				FileInputStream fi = new FileInputStream(fileToZip);
 				inputBuffer =
 				    new BufferedInputStream(fi, 2048);

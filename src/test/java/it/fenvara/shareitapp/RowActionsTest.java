@@ -151,7 +151,7 @@ public class RowActionsTest extends ShareItTestBase
 	private static AppInfo app(int source, String detail, boolean enabled)
 	{
 		AppInfo app = new AppInfo("Maps", MAPS, null);
-		app.setSortIndex(source);
+		app.setSourceIndex(source);
 		app.setExtraInfo(detail);
 		app.setEnabled(enabled);
 		return app;
