@@ -28,14 +28,14 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	Context context;
 
 	/**
-	 * filteredApps starts as the very same list object as apps.
+	 * allApps starts as the very same list object as apps.
 	 */
 	List apps;
 
-	List<AppInfo> filteredApps;
+	List<AppInfo> allApps;
 
 	/**
-	 * Static and indexed by position in filteredApps, the full list, so a check stays with its
+	 * Static and indexed by position in allApps, so a check stays with its
 	 * app while a search narrows apps; each new adapter replaces it, dropping earlier checks.
 	 */
 	static boolean[] checkedStates;
@@ -45,7 +45,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	public AppListAdapter(Context context, List apps) {
 		this.context = context;
 		this.apps = apps;
-		this.filteredApps = apps;
+		this.allApps = apps;
 		// Both arrays are sized once from the initial list and do not grow.
 		checkBoxes = new CheckBox[apps.size()];
 		checkedStates = new boolean[apps.size()];
@@ -107,7 +107,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 		} else {
 			AppRowHolder viewHolder;
 			final AppInfo elem = (AppInfo) apps.get(position);
-			final int index = filteredApps.indexOf(elem);
+			final int index = allApps.indexOf(elem);
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -22,9 +22,9 @@ class AppListFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence constraint) {
 		final FilterResults result = new FilterResults();
 		final List<AppInfo> filteredResults = new ArrayList<AppInfo>();
-		// Always filters from adapter.filteredApps, not from the list shown now, so widening the
+		// Always filters from adapter.allApps, not from the list shown now, so widening the
 		// query brings matches back.
-		final int originalSize = adapter.filteredApps.size(); 
+		final int originalSize = adapter.allApps.size(); 
 		
 		// A null or empty query returns the master list itself, not a copy.
 		if(constraint != null && constraint.length() != 0)
@@ -34,7 +34,7 @@ class AppListFilter extends Filter {
 			//match every app label with the constraint
 			for(int i=0; i<originalSize; i++)
 			{
-				final AppInfo temp = adapter.filteredApps.get(i);
+				final AppInfo temp = adapter.allApps.get(i);
 				
 				if(temp.getLabel().toLowerCase().contains(filterString) || temp.getPackageName().toLowerCase().contains(filterString)) //perform the case insensitive search over the package names
 					filteredResults.add(temp);
@@ -48,7 +48,7 @@ class AppListFilter extends Filter {
 		{
 			//return the master ArrayList
 			result.count = originalSize;
-			result.values = adapter.filteredApps;
+			result.values = adapter.allApps;
 		}
 
 		return result;
@@ -56,7 +56,7 @@ class AppListFilter extends Filter {
 
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) { 		
-		// The adapter shows whatever list is published. For an empty query this is filteredApps
+		// The adapter shows whatever list is published. For an empty query this is allApps
 		// itself.
 		adapter.apps = (List<AppInfo>)results.values;
 		adapter.notifyDataSetChanged();
