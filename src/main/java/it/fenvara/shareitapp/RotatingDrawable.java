@@ -17,54 +17,52 @@ public class RotatingDrawable extends Drawable implements Drawable.Callback {
 	}
 
 	/**
-	 * Pivots at the centre of the wrapped drawable, starting at angle f and turning towards f1 as
-	 * the level rises.
+	 * Pivots at the centre of the wrapped drawable, starting at startAngle and turning towards
+	 * endAngle as the level rises.
 	 */
-	public RotatingDrawable(Drawable drawable, float f, float f1)
+	public RotatingDrawable(Drawable drawable, float startAngle, float endAngle)
 	{
 		this();
 		state.drawable = drawable;
-		state.mirrored = true;
-		state.alpha = 0.5F;
-		state.visible = true;
-		state.offsetX = 0.5F;
-		// offsetY holds the current angle, and startAngle keeps f as the angle at level 0.
-		WrapperDrawableState wrapperdrawablestate1 = state;
-		state.offsetY = f;
-		wrapperdrawablestate1.startAngle = f;
-		state.endAngle = f1;
+		state.pivotXRelative = true;
+		state.pivotX = 0.5F;
+		state.pivotYRelative = true;
+		state.pivotY = 0.5F;
+		state.currentAngle = startAngle;
+		state.startAngle = startAngle;
+		state.endAngle = endAngle;
 		if(drawable != null)
 			drawable.setCallback(this);
 	}
 
-	RotatingDrawable(WrapperDrawableState wrapperdrawablestate, Resources resources)
+	RotatingDrawable(WrapperDrawableState state, Resources resources)
 	{
-		state = new WrapperDrawableState(wrapperdrawablestate, this, resources);
+		this.state = new WrapperDrawableState(state, this, resources);
 	}
 
 	public void draw(Canvas canvas)
 	{
 		// Saving and restoring the canvas keeps the rotation from affecting later drawing.
-		int i = canvas.save();
+		int saveCount = canvas.save();
 		Rect rect = state.drawable.getBounds();
-		int j = rect.right - rect.left;
-		int k = rect.bottom - rect.top;
-		float f;
-		float f1;
-		// With mirrored set, alpha is a fraction of the width. For example, width 200 and alpha
-		// 0.5 put the pivot 100 px right of the left edge. Otherwise alpha is in pixels.
-		if(state.mirrored)
-			f = (float)j * state.alpha;
+		int width = rect.right - rect.left;
+		int height = rect.bottom - rect.top;
+		float pivotX;
+		float pivotY;
+		// With pivotXRelative set, pivotX is a fraction of the width. For example, width 200 and
+		// pivotX 0.5 put the pivot 100 px right of the left edge. Otherwise pivotX is in pixels.
+		if(state.pivotXRelative)
+			pivotX = width * state.pivotX;
 		else
-			f = state.alpha;
-		// The same rule applies to offsetX against the height when visible is set.
-		if(state.visible)
-			f1 = (float)k * state.offsetX;
+			pivotX = state.pivotX;
+		// The same rule applies to pivotY against the height when pivotYRelative is set.
+		if(state.pivotYRelative)
+			pivotY = height * state.pivotY;
 		else
-			f1 = state.offsetX;
-		canvas.rotate(state.offsetY, f + (float)rect.left, f1 + (float)rect.top);
+			pivotY = state.pivotY;
+		canvas.rotate(state.currentAngle, pivotX + rect.left, pivotY + rect.top);
 		state.drawable.draw(canvas);
-		canvas.restoreToCount(i);
+		canvas.restoreToCount(saveCount);
 	}
 
 	public int getChangingConfigurations()
@@ -72,20 +70,16 @@ public class RotatingDrawable extends Drawable implements Drawable.Callback {
 		return super.getChangingConfigurations() | state.changingConfigs | state.drawable.getChangingConfigurations();
 	}
 
-	public android.graphics.drawable.Drawable.ConstantState getConstantState()
+	public ConstantState getConstantState()
 	{
-		android.graphics.drawable.Drawable.ConstantState constantstate;
 		if(state.isConstantStateAvailable())
 		{
 			// Configurations are refreshed before the state is shared. Without available state,
 			// null is returned.
 			state.changingConfigs = getChangingConfigurations();
-			constantstate = state;
-		} else
-		{
-			constantstate = null;
+			return state;
 		}
-		return constantstate;
+		return null;
 	}
 
 	public int getIntrinsicHeight()
@@ -103,9 +97,9 @@ public class RotatingDrawable extends Drawable implements Drawable.Callback {
 		return state.drawable.getOpacity();
 	}
 
-	public boolean getPadding(Rect rect)
+	public boolean getPadding(Rect padding)
 	{
-		return state.drawable.getPadding(rect);
+		return state.drawable.getPadding(padding);
 	}
 
 	/**
@@ -113,7 +107,7 @@ public class RotatingDrawable extends Drawable implements Drawable.Callback {
 	 */
 	public void invalidateDrawable(Drawable drawable)
 	{
-		android.graphics.drawable.Drawable.Callback callback = getCallback();
+		Callback callback = getCallback();
 		if(callback != null)
 			callback.invalidateDrawable(this);
 	}
@@ -135,56 +129,55 @@ public class RotatingDrawable extends Drawable implements Drawable.Callback {
 		return this;
 	}
 
-	protected void onBoundsChange(Rect rect)
+	protected void onBoundsChange(Rect bounds)
 	{
-		state.drawable.setBounds(rect.left, rect.top, rect.right, rect.bottom);
+		state.drawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
 	}
 
-	protected boolean onLevelChange(int i)
+	protected boolean onLevelChange(int level)
 	{
-		state.drawable.setLevel(i);
+		state.drawable.setLevel(level);
 		onBoundsChange(getBounds());
 		// Level 5000 with angles 0 and 180 gives 90 degrees.
-		WrapperDrawableState wrapperdrawablestate = state;
 		// interpolate the rotation between start and end angle by level (0..10000)
-		wrapperdrawablestate.offsetY = wrapperdrawablestate.startAngle + (wrapperdrawablestate.endAngle - wrapperdrawablestate.startAngle) * ((float)i / 10000.0F);
+		state.currentAngle = state.startAngle + (state.endAngle - state.startAngle) * (level / 10000.0F);
 		invalidateSelf();
 		return true;
 	}
 
-	protected boolean onStateChange(int ai[])
+	protected boolean onStateChange(int stateSet[])
 	{
-		boolean flag = state.drawable.setState(ai);
+		boolean changed = state.drawable.setState(stateSet);
 		onBoundsChange(getBounds());
-		return flag;
+		return changed;
 	}
 
-	public void scheduleDrawable(Drawable drawable, Runnable runnable, long l)
+	public void scheduleDrawable(Drawable drawable, Runnable runnable, long when)
 	{
-		android.graphics.drawable.Drawable.Callback callback = getCallback();
+		Callback callback = getCallback();
 		if(callback != null)
-			callback.scheduleDrawable(this, runnable, l);
+			callback.scheduleDrawable(this, runnable, when);
 	}
 
-	public void setAlpha(int i)
+	public void setAlpha(int alpha)
 	{
-		state.drawable.setAlpha(i);
+		state.drawable.setAlpha(alpha);
 	}
 
-	public void setColorFilter(ColorFilter colorfilter)
+	public void setColorFilter(ColorFilter colorFilter)
 	{
-		state.drawable.setColorFilter(colorfilter);
+		state.drawable.setColorFilter(colorFilter);
 	}
 
-	public boolean setVisible(boolean flag, boolean flag1)
+	public boolean setVisible(boolean visible, boolean restart)
 	{
-		state.drawable.setVisible(flag, flag1);
-		return super.setVisible(flag, flag1);
+		state.drawable.setVisible(visible, restart);
+		return super.setVisible(visible, restart);
 	}
 
 	public void unscheduleDrawable(Drawable drawable, Runnable runnable)
 	{
-		android.graphics.drawable.Drawable.Callback callback = getCallback();
+		Callback callback = getCallback();
 		if(callback != null)
 			callback.unscheduleDrawable(this, runnable);
 	}

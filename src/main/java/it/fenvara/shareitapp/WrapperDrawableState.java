@@ -11,11 +11,11 @@ final class WrapperDrawableState extends Drawable.ConstantState
 {
 	int changingConfigs;
 	Drawable drawable;
-	boolean mirrored;
-	float alpha;
-	boolean visible;
-	float offsetX;
-	float offsetY;
+	boolean pivotXRelative;
+	float pivotX;
+	boolean pivotYRelative;
+	float pivotY;
+	float currentAngle;
 	float startAngle;
 	float endAngle;
 	private boolean stateChecked;
@@ -40,11 +40,11 @@ final class WrapperDrawableState extends Drawable.ConstantState
 			// Makes the inner drawable's invalidations reach the owning RotatingDrawable.
 			drawable.setCallback(owner);
 
-			mirrored = state.mirrored;
-			alpha = state.alpha;
-			visible = state.visible;
-			offsetX = state.offsetX;
-			startAngle = offsetY = state.startAngle;
+			pivotXRelative = state.pivotXRelative;
+			pivotX = state.pivotX;
+			pivotYRelative = state.pivotYRelative;
+			pivotY = state.pivotY;
+			startAngle = currentAngle = state.startAngle;
 			endAngle = state.endAngle;
 
 			stateChecked = true;
