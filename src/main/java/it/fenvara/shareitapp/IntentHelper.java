@@ -48,7 +48,7 @@ public class IntentHelper {
 			// Every PendingIntent here uses request code 0. Android matches PendingIntents by
 			// intent and request code, ignoring extras, so FLAG_UPDATE_CURRENT gives a matching one
 			// this zip's extras.
-			openIntent = PendingIntent.getActivity(context, 0, doShareIntent, PendingIntent.FLAG_UPDATE_CURRENT | 16);
+			openIntent = PendingIntent.getActivity(context, 0, doShareIntent, PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_PACKAGE);
 		}
 		
 		return openIntent;
@@ -171,7 +171,7 @@ public class IntentHelper {
 		//prepare the uninstall intent
 		Uri packageUri = Uri.parse("package:"+packagename);
 		Intent uninstallIntent;
-		if(currSdkVersion >= 14) //Android 4.0 and over
+		if(currSdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) //Android 4.0 and over
 		{
 			uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);				
 		}
@@ -272,7 +272,7 @@ public class IntentHelper {
 	 */
 	public static void openAppSettings(Context context, String packageName) {
 		//verify if is possible to open the Application Details Activity
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 		{
 			Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -313,7 +313,7 @@ public class IntentHelper {
 		openIntent = PendingIntent.getActivity(context, 
 				0, 
 				shareIntent, 
-				PendingIntent.FLAG_UPDATE_CURRENT | 16);
+				PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_PACKAGE);
 		return openIntent;
 	}
 

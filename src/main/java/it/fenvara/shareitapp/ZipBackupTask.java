@@ -179,7 +179,7 @@ public class ZipBackupTask implements Runnable {
 			    R.string.notification_finished_ticker, resultFile));
 			// From API 16 the notification gets a share action button; older versions open the
 			// file on tap instead.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				PendingIntent shareIntent =
 				    IntentHelper.createZipIntent(context, targetFile,
 				        notificationID, false);
