@@ -57,7 +57,7 @@ class AppCheckBoxClickListener implements View.OnClickListener {
 		else
 		{
 			//get current item to remove
-			Boolean found = false;
+			boolean found = false;
 			int i=0;
 			// Stops at the first entry with the same package name, so one uncheck removes only one
 			// entry.

@@ -2,18 +2,18 @@ package it.fenvara.shareitapp;
 
 /**
  * Runs on the UI thread after every load: hides the panel, since the load emptied the selection,
- * and calls onFirstRun only when shouldClose is true.
+ * and calls onFirstRun only when firstRun is true.
  */
 class ClosePanelRunnable implements Runnable
 {
 	final LoadAppsTask task;
 	
-	final boolean shouldClose;
+	final boolean firstRun;
 	
-	ClosePanelRunnable(LoadAppsTask task, boolean shouldClose)
+	ClosePanelRunnable(LoadAppsTask task, boolean firstRun)
 	{
 		this.task = task;
-		this.shouldClose = shouldClose;
+		this.firstRun = firstRun;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class ClosePanelRunnable implements Runnable
 	{
 		if (PanelController.isShown())
 			PanelController.hide();
-		if (shouldClose)
+		if (firstRun)
 		{
 			task.activity.onFirstRun();
 		}

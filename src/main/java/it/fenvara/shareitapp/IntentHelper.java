@@ -209,7 +209,7 @@ public class IntentHelper {
 	 * Lets the user pick a source index and detail text. The spinner order must match indices 0 to
 	 * 3 as used in the other switches.
 	 */
-	public static void showAppOptionsDialog(final Context context, final it.fenvara.shareitapp.AppInfo app) {
+	public static void showAppOptionsDialog(final Context context, final AppInfo app) {
 		//get the custom theme
 		Context holoContext = new ContextThemeWrapper(context, R.style.AppBaseTheme);
 
@@ -298,7 +298,7 @@ public class IntentHelper {
 	/**
 	 * run() is called directly, not through a Thread.
 	 */
-	public static void runAppListTask(Context context, List items) {
+	public static void runZipBackupTask(Context context, List items) {
 		ZipBackupTask backuper = new ZipBackupTask(context, items);
 		backuper.run();		
 	}
@@ -308,13 +308,11 @@ public class IntentHelper {
 	 * matching one.
 	 */
 	public static PendingIntent createZipSharePendingIntent(Context context, String zipFilename) {
-		PendingIntent openIntent;
 		Intent shareIntent = IntentHelper.createShareZipIntent(zipFilename);
-		openIntent = PendingIntent.getActivity(context, 
+		return PendingIntent.getActivity(context, 
 				0, 
 				shareIntent, 
 				PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_PACKAGE);
-		return openIntent;
 	}
 
 	/**

@@ -46,12 +46,12 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Void>
 		// adapter here and only attaches it there.
 		if (ShareItActivity.adapter != null)
 		{
-			activity.runOnUiThread(new RefreshAdapterRunnable(LoadAppsTask.this));
+			activity.runOnUiThread(new RefreshAdapterRunnable(this));
 		}
 		else
 		{
 			ShareItActivity.adapter = new AppListAdapter(ShareItActivity.context, ShareItActivity.installedApps);
-			activity.runOnUiThread(new SetAdapterRunnable(LoadAppsTask.this));
+			activity.runOnUiThread(new SetAdapterRunnable(this));
 		}
 		ShareItActivity.appList.setSwipeCloseAllItemsWhenMoveList(true);
 		return null;
@@ -77,7 +77,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Void>
 		// True only on the first completed load: the flag is cleared right away, so onFirstRun
 		// runs once.
 		boolean firstTime = PreferencesStore.checkAndClearFirstTime(ShareItActivity.context);
-		activity.runOnUiThread(new ClosePanelRunnable(LoadAppsTask.this, firstTime));
+		activity.runOnUiThread(new ClosePanelRunnable(this, firstTime));
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class PreferencesStore {
 
 	private static SharedPreferences getPreferences(Context context) {
 		// All values share one private preferences file named after the package.
-		SharedPreferences prefs = context.getSharedPreferences(
+		return context.getSharedPreferences(
 				"it.fenvara.shareitapp", Context.MODE_PRIVATE);
-		return prefs;
 	}
 }

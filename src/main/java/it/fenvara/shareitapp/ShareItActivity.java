@@ -104,7 +104,7 @@ public class ShareItActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.btnPanelZip:
-			IntentHelper.runAppListTask(this, selectedApps);
+			IntentHelper.runZipBackupTask(this, selectedApps);
 			break;
 
 		case R.id.btnPanelExport:

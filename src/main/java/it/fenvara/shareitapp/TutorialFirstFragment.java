@@ -12,7 +12,6 @@ public class TutorialFirstFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// With a null root the page root's layout_ attributes are not applied.
-		ViewGroup vGroup = (ViewGroup) inflater.inflate(R.layout.tutorial_first_page, null);
-		return vGroup;
+		return inflater.inflate(R.layout.tutorial_first_page, null);
 	}
 }

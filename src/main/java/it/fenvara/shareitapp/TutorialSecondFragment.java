@@ -12,7 +12,6 @@ public class TutorialSecondFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Inflated without a parent, so the root element's layout_ attributes are dropped.
-		ViewGroup vGroup = (ViewGroup) inflater.inflate(R.layout.tutorial_second_page, null);
-		return vGroup;
+		return inflater.inflate(R.layout.tutorial_second_page, null);
 	}
 }

@@ -12,7 +12,6 @@ public class TutorialThirdFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// A null root here means the layout's own layout_ attributes are ignored.
-		ViewGroup vGroup = (ViewGroup) inflater.inflate(R.layout.tutorial_third_page, null);
-		return vGroup;
+		return inflater.inflate(R.layout.tutorial_third_page, null);
 	}
 }

@@ -150,10 +150,10 @@ public class ZipBackupTask implements Runnable {
 				// Two items with the same file name make putNextEntry throw, which leads to the
 				// error branch.
 				out.putNextEntry(zipEntry);
-				int singleByte = -1;
-				while ((singleByte =
+				int bytesRead = -1;
+				while ((bytesRead =
 				    inputBuffer.read(buf, 0, buf.length)) != -1) {
-					out.write(buf, 0, singleByte);
+					out.write(buf, 0, bytesRead);
 				}
 				inputBuffer.close();
 				String contentText =
